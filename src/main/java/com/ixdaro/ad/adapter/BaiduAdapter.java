@@ -437,8 +437,10 @@ public class BaiduAdapter extends AdBaseAdapter {
                 });
 
                 // Flags are set before load, so a callback fired during load is not overwritten.
+                // Each new video starts unfinished.
                 isVideoReady = false;
                 isVideoLoading = true;
+                isVideoPlayFinish = false;
                 mRewardVideoAd.load();
             }
         }
