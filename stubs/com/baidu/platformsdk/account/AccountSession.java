@@ -11,14 +11,14 @@ import java.util.Random;
 public class AccountSession {
     public static final AccountSession instance = new AccountSession();
     public final AccountManager accountManager = new AccountManager(null, 0);
-    BDPlatformUser user;
+    BDPlatformUser user = newGuest();
 
-    private AccountSession() {
-        loginGuest();
+    private static BDPlatformUser newGuest() {
+        return new BDPlatformUser("游客" + (100000 + new Random().nextInt(900000)));
     }
 
     public static void loginGuest() {
-        instance.user = new BDPlatformUser("游客" + (100000 + new Random().nextInt(900000)));
+        instance.user = newGuest();
     }
 
     public static void logoutGuest(Context context) {
