@@ -16,10 +16,8 @@ public class AccountManager {
     /** The game's login callback, stored by its login call. */
     public ICallback<Void> loginCallback;
     private final Activity activity;
-    private ActivityDelegate delegate;
 
     public AccountManager(ActivityDelegate delegate, int loginOption) {
-        this.delegate = delegate;
         this.loginOption = loginOption;
         this.activity = delegate == null ? null : delegate.activity;
     }
@@ -45,7 +43,7 @@ public class AccountManager {
                 ResourceUtil.getResourceId(activity, "bdp_passport_visitor_bind_cancel", "string")));
     }
 
+    /** Nothing to free: the stand-in keeps no requests or views. */
     public void release() {
-        delegate = null;
     }
 }
