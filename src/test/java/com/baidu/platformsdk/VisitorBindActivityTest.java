@@ -126,7 +126,7 @@ public class VisitorBindActivityTest {
         open(1);
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         click("升级帐号");
-        assertNotNull(ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("网络异常请重试"));
         assertResult(-2001, R.string.bdp_passport_visitor_bind_cancel);
     }
 
