@@ -43,6 +43,7 @@ public class VisitorBindActivityTest {
     @After
     public void allowGuests() {
         VisitorBindActivity.isGuestForbid = null;
+        AccountSession.instance.accountManager.loginCallback = null;
         AccountSession.loginGuest();
     }
 
@@ -141,7 +142,6 @@ public class VisitorBindActivityTest {
         assertEquals(List.of(0), results);
         assertNotNull("signed in again", AccountSession.instance.accountManager.getCurrentUser(app));
         assertResult(-2001, R.string.bdp_passport_visitor_bind_cancel);
-        AccountSession.instance.accountManager.loginCallback = null;
     }
 
     @Test
