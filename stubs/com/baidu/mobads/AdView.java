@@ -1,5 +1,5 @@
 // Stand-in for the ad service's SDK (not the real SDK): a banner whose request starts when it is
-// created and is answered on the main looper; it shows a placeholder ad.
+// created and is answered on the main looper; it shows a placeholder ad, and a long press closes it.
 package com.baidu.mobads;
 
 import android.app.Dialog;
@@ -28,6 +28,10 @@ public class AdView extends TextView {
         setMinHeight((int) (50 * getResources().getDisplayMetrics().density));
         setOnClickListener(v -> {
             if (listener != null) listener.onAdClick(new JSONObject());
+        });
+        setOnLongClickListener(v -> {
+            if (listener != null) listener.onAdClose(new JSONObject());
+            return true;
         });
         handler.post(() -> {
             if (listener == null) return;

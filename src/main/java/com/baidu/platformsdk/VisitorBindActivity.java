@@ -146,6 +146,7 @@ public class VisitorBindActivity extends BaseActivity {
                             ToastUtil.show(activity, "网络异常请重试");
                             activity.accountManager.release();
                             activity.finish();
+                            return;
                         }
                         // The guide dialog is dismissed as soon as the request is queued. Success
                         // hands over to bindAccount. Failure shows the error, releases the manager
@@ -181,6 +182,7 @@ public class VisitorBindActivity extends BaseActivity {
                     ToastUtil.show(activity, "网络异常请重试");
                     activity.accountManager.release();
                     activity.finish();
+                    return;
                 }
 
                 final ConfirmDialog dialog = new ConfirmDialog(activity);

@@ -123,12 +123,15 @@ public class VisitorBindActivityTest {
     }
 
     @Test
-    public void upgradeWithoutNetworkShowsErrorAndCloses() {
-        open(1);
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        click("升级帐号");
-        assertTrue(ShadowToast.showedToast("网络异常请重试"));
-        assertResult(-2001, R.string.bdp_passport_visitor_bind_cancel);
+    public void upgradeOrGiveUpWithoutNetworkShowsErrorAndClosesAtOnce() {
+        for (String button : new String[] {"升级帐号", "放弃升级"}) {
+            open(1);
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+            click(button);
+            assertEquals("网络异常请重试", ShadowToast.getTextOfLatestToast());
+            assertNull("no confirm dialog", shown(app.getString(R.string.bdp_account_giveup_ensure)));
+            assertResult(-2001, R.string.bdp_passport_visitor_bind_cancel);
+        }
     }
 
     @Test

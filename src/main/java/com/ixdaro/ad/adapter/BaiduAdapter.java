@@ -122,10 +122,11 @@ public class BaiduAdapter extends AdBaseAdapter {
         // adCallBack is shared by the interstitial and video listeners. It is stored before
         // showing so their callbacks reach this caller.
         adCallBack = cb;
-        if (mInterstitialAd != null) {
+        if (mInterstitialAd != null && isInterReady) {
             mInterstitialAd.showAd(mActivity);
         } else {
-            // With no instance nothing is shown now. cb stays stored and a load starts.
+            // With no loaded ad nothing is shown now. cb stays stored and a load starts, unless
+            // one is already running.
             loadInterAds();
         }
     }
@@ -191,7 +192,12 @@ public class BaiduAdapter extends AdBaseAdapter {
                     mBannerView = new FrameLayout(mActivity);
                     mBannerView.setVisibility(View.GONE);
                 }
-                // Each load builds a new AdView, which replaces the previous reference.
+                // Each load builds a new AdView, which replaces the previous one: that one is
+                // destroyed and leaves the container.
+                if (mBannerAd != null) {
+                    mBannerAd.destroy();
+                }
+                mBannerView.removeAllViews();
                 mBannerAd = new AdView(mActivity, mConfigValue.bannerKey);
 
                 // 设置监听器

@@ -14,6 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.baidu.mobads.AdView;
+import com.baidu.mobads.production.BaiduXAdSDKContext;
 import com.baidu.mobads.rewardvideo.RewardVideoAd;
 import com.ixdaro.ad.AdManager;
 import com.ixdaro.ad.config.AdConfigValue;
@@ -110,7 +111,13 @@ public class BaiduAdapterTest {
         idle();
         ad.showBanner();
         assertEquals(1, content.getChildCount());
-        assertNotSame(first, banner.getChildAt(0));
+        AdView second = (AdView) banner.getChildAt(0);
+        assertNotSame(first, second);
+
+        second.performLongClick();
+        idle();
+        assertEquals("a closed banner is replaced, not stacked", 1, banner.getChildCount());
+        assertNotSame(second, banner.getChildAt(0));
     }
 
     @Test
@@ -127,6 +134,20 @@ public class BaiduAdapterTest {
         assertEquals(List.of("start", "click", "finish"), cb.events);
         ad.showInter(cb);
         assertNotSame(shown, shownAd());
+    }
+
+    @Test
+    public void interstitialShownAfterFailedLoadLoadsAgain() {
+        Recorder cb = new Recorder();
+        ad.loadInterAds();
+        BaiduXAdSDKContext.exit();
+        idle();
+        AdView.setAppSid(controller.get(), "app");
+        ad.showInter(cb);
+        idle();
+        ad.showInter(cb);
+        idle();
+        assertEquals(List.of("start"), cb.events);
     }
 
     @Test
