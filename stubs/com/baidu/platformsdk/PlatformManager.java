@@ -12,7 +12,7 @@ public class PlatformManager {
         return INSTANCE;
     }
 
-    public static void login(Activity activity, ICallback<Void> callback) {
+    public void login(Activity activity, ICallback<Void> callback) {
         AccountSession.loginGuest();
         callback.onCallback(0, "登录成功", null);
     }

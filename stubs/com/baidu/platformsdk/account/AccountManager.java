@@ -34,7 +34,7 @@ public class AccountManager {
         Intent result = new Intent();
         result.putExtra("intent_key_callback_result_code", code);
         result.putExtra("intent_key_callback_result_desc", desc);
-        activity.setResult(-1, result);
+        activity.setResult(Activity.RESULT_OK, result);
         activity.finish();
     }
 

@@ -52,10 +52,10 @@ public class VisitorBindActivity extends BaseActivity {
             result.putExtra("intent_key_callback_result_code", -2001);
             result.putExtra("intent_key_callback_result_desc", getString(ResourceUtil.getResourceId(this, "bdp_passport_visitor_bind_cancel",
                     "string")));
-            setResult(-1, result);
+            setResult(RESULT_OK, result);
 
             // setFinishOnTouchOutside exists only from API 11.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 setFinishOnTouchOutside(false);
             }
             View blankLayout = LayoutInflater.from(this).inflate(
@@ -68,7 +68,7 @@ public class VisitorBindActivity extends BaseActivity {
             Bundle bundle = getIntent().getExtras();
             // UPGRADE_TYPE is required. Missing extras or a missing key throws while unboxing, and
             // the catch finishes the activity.
-            upgradeType = ((Integer) bundle.get("UPGRADE_TYPE"));
+            upgradeType = (Integer) bundle.get("UPGRADE_TYPE");
             accountManager = new AccountManager(visitorHelper, upgradeType);
 
             showUpgradeGuideDialog();
@@ -120,7 +120,7 @@ public class VisitorBindActivity extends BaseActivity {
         guideDialog.setContent(currentUser.getBaiduAccountName(), hintText);
         guideDialog.setEnterGameListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // With guest play forbidden, this only shows the message and keeps the guide
                 // dialog open.
                 if (showIsGuestforbidNote(VisitorBindActivity.this)) {
@@ -200,8 +200,7 @@ public class VisitorBindActivity extends BaseActivity {
                                 // result is forwarded only when a stored callback exists.
                                 AccountSession.logoutGuest(activity);
                                 if (AccountSession.instance.accountManager.loginCallback != null) {
-                                    PlatformManager.getInstance();
-                                    PlatformManager.login(activity, new ICallback<Void>() {
+                                    PlatformManager.getInstance().login(activity, new ICallback<Void>() {
                                         @Override
                                         public void onCallback(int resultCode, String resultDesc, Void data) {
                                             AccountSession.instance.accountManager.loginCallback.onCallback(resultCode, resultDesc, data);
@@ -271,7 +270,7 @@ public class VisitorBindActivity extends BaseActivity {
 
         guideDialog.setColseListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (showIsGuestforbidNote(VisitorBindActivity.this)) {
                     return;
                 }
