@@ -73,7 +73,7 @@ public class LoginAdManager extends LoginAdBase {
         public final void openBrowser(String url) {
             // The click is counted before the URL checks, so empty or non-web URLs still record an
             // event.
-            StatisticsAgent.init().init().onEvent(context,"cp_login_ad_click");
+            StatisticsAgent.init().onEvent(context, "cp_login_ad_click");
             if (TextUtils.isEmpty(url)) {
                 return;
             }
@@ -92,7 +92,7 @@ public class LoginAdManager extends LoginAdBase {
 
         @JavascriptInterface
         public final void jumpToH5(String url) {
-            StatisticsAgent.init().init().onEvent(context,"cp_login_ad_click");
+            StatisticsAgent.init().onEvent(context, "cp_login_ad_click");
             if (BDGameSDK.mIService != null) {
                 Log.i("GameService", "start showFloatView:" + url);
                 try {
