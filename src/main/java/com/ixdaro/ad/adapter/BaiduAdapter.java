@@ -54,7 +54,7 @@ public class BaiduAdapter extends AdBaseAdapter {
             // 初始化设备标识SDK，回调未使用
             MdidSdkHelper.InitSdk(mActivity, true, new IIdentifierListener() {
                 @Override
-                public void OnSupport(boolean b, IdSupplier idSupplier) {}
+                public void OnSupport(boolean isSupported, IdSupplier supplier) {}
             });
             // The app id is registered before any ad object can be created, because loads only run
             // after isInit is set below.
@@ -232,9 +232,9 @@ public class BaiduAdapter extends AdBaseAdapter {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
+                    public void onAdFailed(String reason) {
                         if (isDebug) {
-                            Log.i("AdManager", "[" + TAG + " - BannerAd] onAdFailed : " + s);
+                            Log.i("AdManager", "[" + TAG + " - BannerAd] onAdFailed : " + reason);
                         }
 
                         // Clearing the loading flag lets the next showBanner retry.
@@ -325,9 +325,9 @@ public class BaiduAdapter extends AdBaseAdapter {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
+                    public void onAdFailed(String reason) {
                         if (isDebug) {
-                            Log.i("AdManager", "[" + TAG + " - InterAd] onAdFailed : " + s);
+                            Log.i("AdManager", "[" + TAG + " - InterAd] onAdFailed : " + reason);
                         }
 
                         isInterReady = false;
@@ -374,9 +374,9 @@ public class BaiduAdapter extends AdBaseAdapter {
                     }
 
                     @Override
-                    public void onAdClose(float v) {
+                    public void onAdClose(float playScale) {
                         if (isDebug) {
-                            Log.i("AdManager", "[" + TAG + " - VideoAd] onAdClose : " + v);
+                            Log.i("AdManager", "[" + TAG + " - VideoAd] onAdClose : " + playScale);
                         }
 
                         // 关闭，重新拉取广告
@@ -400,9 +400,9 @@ public class BaiduAdapter extends AdBaseAdapter {
                     }
 
                     @Override
-                    public void onAdFailed(String s) {
+                    public void onAdFailed(String reason) {
                         if (isDebug) {
-                            Log.i("AdManager", "[" + TAG + " - VideoAd] onAdFailed : " + s);
+                            Log.i("AdManager", "[" + TAG + " - VideoAd] onAdFailed : " + reason);
                         }
 
                         isVideoReady = false;
